@@ -1,0 +1,7 @@
+package com.fenlarex.engine.particle;
+
+/**
+ * Has no methods; the emitter only holds a reference.
+ */
+public interface Listener {
+}
