@@ -213,9 +213,9 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 	}
 	
 	@Override
-	public final void onSurfaceChanged(GL10 gl, int width, int height)
+	public final void a(GL10 gl, int width, int height)
 	{
-		super.onSurfaceChanged(gl, width, height);
+		super.a(gl, width, height);
 		
 		// Restart the waterfall emitters
 		if (primaryWaterfall != null && secondaryWaterfall != null)

@@ -228,7 +228,7 @@ public final class ParticleEmitter implements SceneObject {
 		emitterFlag = emitterFlag || modifier.affectsEmitter();
 	}
 
-	public final void attach(Canvas parent, boolean isLocal) {
+	public final void attachTo(Canvas parent, boolean isLocal) {
 		if (placement != null) {
 			placement.setParent(parent);
 		}
@@ -285,9 +285,18 @@ public final class ParticleEmitter implements SceneObject {
 		this.duration = duration;
 	}
 
-	public final void offsetOrigin() {
+	public final void cull() {
 		// Shift added to spawn positions only while resize has set useOffset.
 		offsetX = -2.0f;
 		offsetY = -1.25f;
+	}
+
+	/**
+	 * Restarts the emitter: no live particles, then warmed up again over its duration.
+	 */
+	public final void rebuild() {
+		activeCount = 0;
+		spawnTimer = 0.0f;
+		finishSetup();
 	}
 }
