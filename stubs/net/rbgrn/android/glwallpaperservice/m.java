@@ -54,6 +54,7 @@ public class m extends WallpaperService.Engine {
 		super.onSurfaceCreated(holder);
 		synchronized (this) {
 			surface = true;
+			width = 0;
 		}
 		startThread();
 	}
