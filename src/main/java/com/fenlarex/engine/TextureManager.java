@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Loads the app's drawable resources, found by name, as GL textures. A scene asks for its
  * textures while it is set up; they are loaded together on the GL thread once the setup has
- * finished, each once.
+ * finished, each once a GL context.
  */
 public final class TextureManager {
 	private final Context context;
@@ -105,21 +105,23 @@ public final class TextureManager {
 				}
 				it.remove();
 				repeating.remove(entry.getKey());
+				queue.remove(entry.getKey());
 			}
 		}
-		queue.clear();
 		setupFinished = false;
 	}
 
 	/**
-	 * Forgets every texture: the surface, and the GL context that held them, are gone.
+	 * The surface, and the GL context that held the textures, are gone: every texture is marked
+	 * not loaded and is loaded again, into the same TextureInfo, by the next update.
 	 */
 	public final void release() {
-		textures.clear();
-		persistent.clear();
-		repeating.clear();
+		for (TextureInfo info : textures.values()) {
+			info.id = 0;
+		}
 		queue.clear();
-		setupFinished = false;
+		queue.addAll(textures.keySet());
+		setupFinished = true;
 	}
 
 	/**

@@ -45,7 +45,12 @@ public class TextureManagerTest {
 		assertNotSame(sky, textures.getTexture("scene1_bg1", false, false));
 
 		textures.release();
-		assertEquals(0, textures.getTexture("fenlarex_logo", false, false).id);
+		assertEquals(0, splash.id);
+		textures.reload(gpu.gl, true);
+		textures.finishLoading();
+		textures.update(gpu.gl);
+		assertEquals(3, splash.id);
+		assertEquals(1, gpu.calls.stream().filter(c -> c.startsWith("glDeleteTextures")).count());
 	}
 
 	@Test

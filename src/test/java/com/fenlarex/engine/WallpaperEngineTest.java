@@ -173,12 +173,23 @@ public class WallpaperEngineTest {
 		assertTrue(calls().contains("glViewport[0, 0, 800, 480]"));
 		assertEquals(5.0f, duration.getFloat(field.get(scene)), 0.0f);
 
+		TextureInfo sky = scene.textureManager.getTexture("scene2_bg1", false, false);
+		int oldId = sky.id;
 		engine.onSurfaceDestroyed(null);
-		frames = gpu.frames;
-		assertEquals(0, scene.textureManager.getTexture("scene2_bg1", false, false).id);
+		assertEquals(0, sky.id);
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 
+		int before = calls().size();
+		engine.onSurfaceCreated(null);
+		engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 480, 800);
+		waitFrames(2);
+		List<String> newCalls = calls().subList(before, calls().size());
+		assertTrue(newCalls.stream().anyMatch(c -> c.startsWith("glGenTextures")));
+		assertTrue(sky.id > oldId);
+		assertTrue(newCalls.contains("glBindTexture[3553, " + sky.id + "]"));
+
 		engine.onDestroy();
+		frames = gpu.frames;
 		assertNull(engine.scene);
 		prefs.edit().putInt("setting_framerate", 10).commit();
 		assertEquals(41, scene.frameDelayMs);

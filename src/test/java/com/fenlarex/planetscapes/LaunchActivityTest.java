@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,6 +33,9 @@ public class LaunchActivityTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertFalse(shadowOf(dialog).isCancelable());
+		TypedValue light = new TypedValue();
+		dialog.getContext().getTheme().resolveAttribute(android.R.attr.isLightTheme, light, true);
+		assertEquals(0, light.data);
 
 		ViewGroup title = (ViewGroup) shadowOf(dialog).getCustomTitleView();
 		assertEquals(R.drawable.fenlarex_logo, shadowOf(((ImageView) title.getChildAt(0)).getDrawable()).getCreatedFromResId());
