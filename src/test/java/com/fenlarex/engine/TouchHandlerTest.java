@@ -5,6 +5,10 @@ import static org.junit.Assert.assertSame;
 
 import android.view.MotionEvent;
 
+import com.fenlarex.engine.touch.CompositeTouchArea;
+
+import java.lang.reflect.Constructor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +22,7 @@ public class TouchHandlerTest {
 	}
 
 	@Test
-	public void touchDownsAreQueuedInSceneUnitsAndTheirEventsReused() {
+	public void touchDownsAreQueuedInSceneUnitsAndTheirEventsReused() throws Exception {
 		TouchHandler handler = new TouchHandler(RuntimeEnvironment.getApplication());
 		handler.setViewport(480, 800, 20.0f);
 		handler.handleTouch(touch(MotionEvent.ACTION_DOWN));
@@ -43,5 +47,12 @@ public class TouchHandlerTest {
 		handler.dispatchEvents();
 		handler.handleTouch(touch(MotionEvent.ACTION_DOWN));
 		assertEquals(1, handler.pendingEvents.size());
+
+		// A registered area is hit-tested when the touch is dispatched.
+		Constructor<CompositeTouchArea> area = CompositeTouchArea.class.getDeclaredConstructor();
+		area.setAccessible(true);
+		handler.listeners.add(area.newInstance());
+		handler.dispatchEvents();
+		assertEquals(0, handler.pendingEvents.size());
 	}
 }

@@ -30,7 +30,7 @@ public final class CompositeTouchArea extends Canvas
 
     private boolean enabled;
 
-    private RectBounds bounds;
+    private RectBounds bounds = new RectBounds();
 
     private ArrayList<Activatable> activators;
 
