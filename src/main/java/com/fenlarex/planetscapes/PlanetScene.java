@@ -32,9 +32,9 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 	 * These match the integers parsed from setting_scene. Any other value matches no case in
 	 * setupScene, so no scene objects are added.
 	 */
-	private static final int SCENE_CUBES = 0;
-	private static final int SCENE_GLOBE = 1;
-	private static final int SCENE_GRID = 2;
+	private static final int SCENE_ISLANDS = 0;
+	private static final int SCENE_MOUNTAINS = 1;
+	private static final int SCENE_SNOW = 2;
 	
 	/**
 	 * Non-null only after setupScene builds scene 2 with enableFalls2. Either both are set or
@@ -99,10 +99,10 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 		}
 	}
 	
-	private void addWaterfalls(Layer parentLayer, float xoff, float yoff, float scale, float xwind, float rotation)
+	private void addWaterfalls(Layer parentLayer, float xoff, float yoff, float scale, float alpha, float depth)
 	{
 		// Gated by the scene 1 falls setting, since this method is only called while building
-		// SCENE_CUBES.
+		// SCENE_ISLANDS.
 		if (enableFalls1)
 		{
 			ParticleEmitter emitter1, emitter2;
@@ -111,28 +111,28 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 			// scale. For example, yoff 8 at scale 0.75 gives y = 8 - 9.75 = -1.75 with jitter 3.
 			JitteredPlacement placement2 = new JitteredPlacement(xoff, (yoff - (13.0f * scale)), 0.0f, 4.0f * scale);
 			
-			emitter1 = new ParticleEmitter(placement1, 6.25f, 6.25f, 3.0f, 3.0f, 30, "scene1_waterfall2", rotation);
+			emitter1 = new ParticleEmitter(placement1, 6.25f, 6.25f, 3.0f, 3.0f, 30, "scene1_waterfall2", depth);
 			
 			emitter1.setDuration(8.0f);
 			emitter1.addModifier(new LifetimeRange(8.0f, 9.0f));
 			emitter1.addModifier(new SpeedScale(0.0f, 0.0f, -2.5f * scale, -2.5f * scale));
 			emitter1.addModifier(new ScaleRange(1.0f, 1.25f));
-			emitter1.addModifier(new ScaleOverLife(0.0f, 0.0f, xwind, 0.15f));
-			emitter1.addModifier(new ScaleOverLife(xwind, 0.4f, 0.0f, 1.0f));
+			emitter1.addModifier(new ScaleOverLife(0.0f, 0.0f, alpha, 0.15f));
+			emitter1.addModifier(new ScaleOverLife(alpha, 0.4f, 0.0f, 1.0f));
 			emitter1.addModifier(new AlphaOverLife(0.25f, 0.0f, 0.4f, 0.5f));
 			emitter1.addModifier(new AlphaOverLife(0.4f, 0.5f, 1.0f, 1.0f));
 			
 			this.addObject(emitter1);
 			
-			emitter2 = new ParticleEmitter(placement2, 6.25f, 6.25f, 3.0f, 3.0f, 30, "scene1_waterfall1", rotation);
+			emitter2 = new ParticleEmitter(placement2, 6.25f, 6.25f, 3.0f, 3.0f, 30, "scene1_waterfall1", depth);
 			
 			emitter2.setDuration(3.0f);
 			emitter2.addModifier(new LifetimeRange(4.0f, 5.0f));
 			emitter2.addModifier(new SpeedScale(0.5f * scale, 1.0f * scale, -0.5f * scale, -2.5f * scale));
 			emitter2.addModifier(new ScaleRange(0.8f, 1.2f));
 			emitter2.addModifier(new ColorRange(0.0f, 0.0f, -20.0f, 20.0f));
-			emitter2.addModifier(new ScaleOverLife(0.0f, 0.0f, xwind, 0.15f));
-			emitter2.addModifier(new ScaleOverLife(xwind, 0.7f, 0.0f, 1.0f));
+			emitter2.addModifier(new ScaleOverLife(0.0f, 0.0f, alpha, 0.15f));
+			emitter2.addModifier(new ScaleOverLife(alpha, 0.7f, 0.0f, 1.0f));
 			emitter2.addModifier(new AlphaOverLife(0.25f, 0.0f, 1.0f, 1.0f));
 			
 			this.addObject(emitter2);
@@ -170,7 +170,7 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 		// reloads because the scene index differs.
 		if (!reload)
 		{
-			if (scene == SCENE_CUBES)
+			if (scene == SCENE_ISLANDS)
 			{
 				reload |= (pn1 != particleNum1);
 				reload |= (cs1 != cloudSpeed1);
@@ -178,14 +178,14 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 				reload |= (f1 ^ enableFalls1);
 				reload |= (fg1 ^ showForeground1);
 			}
-			else if (scene == SCENE_GLOBE)
+			else if (scene == SCENE_MOUNTAINS)
 			{
 				reload |= (pn2 != particleNum2);
 				reload |= (    cs2     !=     cloudSpeed2);
 				reload |= (f2 ^ enableFalls2);
 				reload |= (fg2 ^ showForeground2);
 			}
-			else if (scene == SCENE_GRID)
+			else if (scene == SCENE_SNOW)
 			{
 				reload |= (pn3 != particleNum3);
 				reload |= (ps3 != particleSpeed3);
@@ -248,10 +248,6 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 	@Override
 	protected final void setupScene()
 	{
-		int width = (int)viewWidth;
-		int height = (int)viewHeight;
-		int lod = ((width > 1024) ? 0 : 1);
-		
 		// Clear waterfall objects
 		primaryWaterfall = null;
 		// Cleared on every setup so that only scene 2 with its falls enabled leaves these set.
@@ -260,7 +256,7 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 		
 		switch(scene)
 		{
-			case SCENE_CUBES:
+			case SCENE_ISLANDS:
 				{
 					Layer L1a = new Layer("scene1_bg1", 100.0f, 100.0f, 0.0f, 50.0f, 0.0f);
 					Layer L1b = new Layer("scene1_bg2", 100.0f, 100.0f, 100.0f, 50.0f, 0.0f);
@@ -419,7 +415,7 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 					}
 				}
 				break;
-			case SCENE_GLOBE:
+			case SCENE_MOUNTAINS:
 				{
 					Layer Lb1a = new Layer("scene2_bg1", 100.0f, 100.0f, 0.0f, 50.0f, 0.0f);
 					Layer Lb1b = new Layer("scene2_bg2", 100.0f, 100.0f, 100.0f, 50.0f, 0.0f);
@@ -574,7 +570,7 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 					}
 				}
 				break;
-			case SCENE_GRID:
+			case SCENE_SNOW:
 				{
 					Layer Lg1a = new Layer("scene3_bg1", 100.0f, 100.0f, 0.0f, 50.0f, 0.0f);
 					Layer Lg1b = new Layer("scene3_bg2", 100.0f, 100.0f, 100.0f, 50.0f, 0.0f);
