@@ -14,7 +14,7 @@ public class LaunchActivity extends BaseLaunchActivity
     @Override
     protected final CharSequence getFirstText()
     {
-        final android.content.res.Resources res = getResources();
+        final Resources res = getResources();
 
         // The description comes first, then the app name in bold white with "!", then paragraphs
         // ending with the select-screen name in bold blue. Resource text goes in unescaped, so any
@@ -41,7 +41,7 @@ public class LaunchActivity extends BaseLaunchActivity
     @Override
     protected final CharSequence getToastText()
     {
-        final android.content.res.Resources res = getResources();
+        final Resources res = getResources();
 
         // Plain text with no HTML; the select-screen name appears inside double quotes.
         return res.getString(R.string.launch_toast_pre) + " \""

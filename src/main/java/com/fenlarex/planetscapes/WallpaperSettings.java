@@ -37,7 +37,7 @@ public class WallpaperSettings extends BaseSettingsActivity implements
     protected final String getSupportEmailSubject()
     {
         // The short app name and the subject text are joined with one space.
-        final android.content.res.Resources res = getResources();
+        final Resources res = getResources();
 
         return res.getString(R.string.app_name_short) + " " + res.getString(R.string.support_email_subject);
     }
