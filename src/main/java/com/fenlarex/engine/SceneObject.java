@@ -17,13 +17,13 @@ public interface SceneObject {
 	public void bindTextures(TextureManager mgr);
 
 	/**
-	 * Resizes the object depending on the scaling and margins for the view port.
+	 * Resizes the object depending on the size and margins for the view port.
 	 * 
-	 * @param scaleX the x-scaling coefficient.
-	 * @param scaleY the y-scaling coefficient.
+	 * @param viewWidth the width of the view, in pixels.
+	 * @param viewHeight the height of the view, in pixels.
 	 * @param margin the margin of the display.
 	 */
-	public void resize(float scaleX, float scaleY, float margin);
+	public void resize(float viewWidth, float viewHeight, float margin);
 
 	/**
 	 * Called after bindTextures and resize during scene setup to allow

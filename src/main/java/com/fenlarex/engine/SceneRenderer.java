@@ -99,8 +99,7 @@ public abstract class SceneRenderer implements SharedPreferences.OnSharedPrefere
 			String splashTextureName) {
 		touchHandler = new TouchHandler(context);
 		contextRef = new WeakReference(context);
-		int texSize = 1024;
-		textureSize = texSize;
+		textureSize = 1024;
 		this.splashTextureName = splashTextureName;		
 		maxObjects = 30;
 		objectCount = 0;
@@ -120,7 +119,7 @@ public abstract class SceneRenderer implements SharedPreferences.OnSharedPrefere
 		}
 		
 		// shared prefs.
-		prefs = context.getSharedPreferences(prefsName, 0);
+		prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		// Paired with release(), which is the only place this listener is unregistered.
 		prefs.registerOnSharedPreferenceChangeListener(this);
 	}

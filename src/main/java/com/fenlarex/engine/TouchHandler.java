@@ -23,7 +23,7 @@ public final class TouchHandler {
 	/**
 	 * Holds the horizontal margin passed in by SceneRenderer, in scene units.
 	 */
-	protected float viewScale = 0;
+	protected float horizontalMargin = 0;
 	
 	protected final ArrayList listeners;
 	protected boolean enabled = false;
@@ -49,10 +49,10 @@ public final class TouchHandler {
 		suspended = true;
 	}
 	
-	public final void setViewport(int width, int height, float scale) {
+	public final void setViewport(int width, int height, float margin) {
 		viewWidth = width;
 		viewHeight = height;
-		viewScale = scale;
+		horizontalMargin = margin;
 	}
 	
     /**
@@ -71,13 +71,12 @@ public final class TouchHandler {
             }
 
             // convert the touch position to scene coordinates
-            float vcx = event.getX() / (float)viewWidth;
+            float vcx = event.getX() / viewWidth;
             // Y is flipped because screen y grows downward; e.g. y 200 in an 800-pixel view gives
             // 0.75, which becomes 75 in scene units.
-            float vcy = (float)(viewHeight - event.getY()) / (float)viewHeight;
-            vcx = MathUtil.lerp(viewScale, 100.0f - viewScale, vcx);
+            float vcy = (viewHeight - event.getY()) / viewHeight;
+            vcx = MathUtil.lerp(horizontalMargin, 100.0f - horizontalMargin, vcx);
             vcy = vcy * 100.0f;
-            long et = event.getEventTime();
 
             // pendingEvents and the pool are shared with dispatchEvents, so both methods use this
             // lock.

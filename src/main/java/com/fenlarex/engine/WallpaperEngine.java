@@ -34,7 +34,6 @@ final class WallpaperEngine extends m {
     	super.a();
     	
         if (scene != null) {
-        	SceneRenderer renderer = scene;
         	SceneRenderer.prepare();
         }
     }
