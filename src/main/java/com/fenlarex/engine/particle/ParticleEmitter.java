@@ -30,7 +30,7 @@ public final class ParticleEmitter implements SceneObject {
 
 	private boolean localSpace;
 	private boolean resetTextureMatrix;
-	private boolean emitterFlag;
+	private boolean tinted;
 	private boolean useOffset;
 	private float offsetX;
 	private float offsetY;
@@ -69,7 +69,7 @@ public final class ParticleEmitter implements SceneObject {
 		spawnTimer = 0.0f;
 		position = new Delta();
 		duration = 0.0f;
-		emitterFlag = false;
+		tinted = false;
 		resetTextureMatrix = false;
 		modifierSlots = new Modifier[5];
 		spawnModifiers = new Modifier[10];
@@ -126,10 +126,7 @@ public final class ParticleEmitter implements SceneObject {
 					if (particle == null) {
 						// First use of a slot allocates; later uses reset the dead instance left
 						// there by the swap below.
-						particle = new Particle(width, height, depth, zValue, emitterFlag);
-						Modifier[] slots = modifierSlots;
-						for (int i = 0; i < extraCount; i++) {
-						}
+						particle = new Particle(width, height, depth, zValue, tinted);
 					} else {
 						particle.reset(zValue);
 					}
@@ -155,10 +152,6 @@ public final class ParticleEmitter implements SceneObject {
 						modifiers[i].apply(particle);
 					}
 
-					if (hasListener) {
-						Listener current = listener;
-					}
-
 					particles[activeCount] = particle;
 					activeCount++;
 				}
@@ -169,14 +162,9 @@ public final class ParticleEmitter implements SceneObject {
 		}
 
 		Particle[] particles = this.particles;
-		Modifier[] emitterMods = emitterSlots;
 		Modifier[] frameMods = frameModifiers;
 		int frameModCount = frameCount;
-		int emitterModCount = pendingCount;
 		placement.updatePosition();
-		for (int i = 0; i < emitterModCount; i++) {
-			int count = activeCount;
-		}
 
 		for (int i = 0; i < activeCount; i++) {
 			Particle particle = particles[i];
@@ -199,17 +187,17 @@ public final class ParticleEmitter implements SceneObject {
 	}
 
 	/**
-	 * The new depth reaches future spawns through zValue and live particles immediately. The
-	 * offset applies when resolution is below aspectRatio.
+	 * The margin, as the particles' depth, reaches future spawns through zValue and live
+	 * particles immediately. The offset applies while the view is taller than wide.
 	 */
 	@Override
-	public final void resize(float resolution, float aspectRatio, float depth) {
-		zValue = depth;
-		useOffset = resolution < aspectRatio;
+	public final void resize(float viewWidth, float viewHeight, float margin) {
+		zValue = margin;
+		useOffset = viewWidth < viewHeight;
 
 		Particle[] particles = this.particles;
 		for (int i = 0; i < activeCount; i++) {
-			particles[i].setZ(depth);
+			particles[i].setZ(margin);
 		}
 	}
 
@@ -225,7 +213,7 @@ public final class ParticleEmitter implements SceneObject {
 		}
 
 		// Once set, this stays true, and it only affects particles allocated afterward.
-		emitterFlag = emitterFlag || modifier.affectsEmitter();
+		tinted = tinted || modifier.affectsEmitter();
 	}
 
 	public final void attachTo(Canvas parent, boolean isLocal) {
@@ -241,7 +229,7 @@ public final class ParticleEmitter implements SceneObject {
 	}
 
 	@Override
-	public final void draw(GL10 gl, float z) {
+	public final void draw(GL10 gl, float offset) {
 		// Nothing is drawn until bindTextures has produced a nonzero texture id.
 		if (texture == null || texture.id == 0 || activeCount <= 0) {
 			return;
@@ -255,7 +243,7 @@ public final class ParticleEmitter implements SceneObject {
 		Canvas.bindTexture(gl, texture.id);
 		Particle[] particles = this.particles;
 		for (int i = 0, j = activeCount; i < j; i++) {
-			particles[i].draw(gl, z, localSpace);
+			particles[i].draw(gl, offset, localSpace);
 		}
 
 		Canvas.unbindTexture(gl);
@@ -263,11 +251,10 @@ public final class ParticleEmitter implements SceneObject {
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 
 		if (resetTextureMatrix) {
-			// 5890 is GL_TEXTURE and 5888 is GL_MODELVIEW. The texture matrix is reset, then
-			// modelview is made current again.
-			gl.glMatrixMode(5890);
+			// The texture matrix is reset, then modelview is made current again.
+			gl.glMatrixMode(GL10.GL_TEXTURE);
 			gl.glLoadIdentity();
-			gl.glMatrixMode(5888);
+			gl.glMatrixMode(GL10.GL_MODELVIEW);
 		}
 
 		if (localSpace) {
