@@ -14,7 +14,7 @@ public final class Particle extends Canvas {
 	public float lifetime;
 	public float progress;
 	public float age;
-	public float spinSpeed;
+	public float wobbleShift;
 	public float velocityX;
 	public float velocityY;
 	public float accelX;
@@ -36,13 +36,13 @@ public final class Particle extends Canvas {
 	private float angleY;
 	private boolean hasSpin;
 
-	public Particle(float width, float height, float textureId, float overbright, boolean useTint) {
-		super("", width, height, 0.0f, 0.0f, textureId);
+	public Particle(float width, float height, float depth, float z, boolean useTint) {
+		super("", width, height, 0.0f, 0.0f, depth);
 		alive = true;
 		lifetime = 0.0f;
 		age = 0.0f;
 		progress = 0.0f;
-		spinSpeed = 0.0f;
+		wobbleShift = 0.0f;
 		velocityX = 0.0f;
 		velocityY = 0.0f;
 		accelX = 0.0f;
@@ -61,52 +61,45 @@ public final class Particle extends Canvas {
 		colorG = 1.0f;
 		colorB = 1.0f;
 		alphaScale = 1.0f;
-		depth = overbright;
+		this.depth = z;
 		tinted = useTint;
 	}
 
 	/**
-	 * Integrates one step of length z in a fixed order: acceleration into velocity, then the speed
+	 * Integrates one step of length tpf in a fixed order: acceleration into velocity, then the speed
 	 * cap, then velocity into position. This order means the cap already limits this step's
 	 * movement.
 	 */
 	@Override
-	public final void update(float z) {
+	public final void update(float tpf) {
 		if (alive) {
-			float dragX = accelX;
-			float dragY = accelY;
-			if (dragX != 0.0f || dragY != 0.0f) {
-				velocityX += z * dragX;
-				velocityY += z * dragY;
+			if (accelX != 0.0f || accelY != 0.0f) {
+				velocityX += tpf * accelX;
+				velocityY += tpf * accelY;
 			}
 			if (hasSpeedLimit) {
 				float speedSquared = velocityX * velocityX + velocityY * velocityY;
 				// Rescales velocity to exactly maxSpeed and keeps its direction. For example,
 				// velocity (6, 8) with maxSpeed 5 becomes (3, 4).
 				if (speedSquared > maxSpeedSquared) {
-					float jx = maxSpeed / FloatMath.sqrt(speedSquared);
-					velocityX *= jx;
-					velocityY *= jx;
+					float factor = maxSpeed / FloatMath.sqrt(speedSquared);
+					velocityX *= factor;
+					velocityY *= factor;
 				}
 			}
-			float dx = velocityX;
-			float dy = velocityY;
-			if (dx != 0.0f || dy != 0.0f) {
-				posX += z * dx;
-				posY += z * dy;
+			if (velocityX != 0.0f || velocityY != 0.0f) {
+				posX += tpf * velocityX;
+				posY += tpf * velocityY;
 			}
-			float sv = spin;
-			if (sv != 0.0f) {
-				rotation += z * sv;
+			if (spin != 0.0f) {
+				rotation += tpf * spin;
 			}
 			if (hasSpin) {
-				float spinStepX = spinAngleStepX;
-				float spinStepY = spinAngleStepY;
-				angleX += z * spinStepX;
-				angleY += z * spinStepY;
+				angleX += tpf * spinAngleStepX;
+				angleY += tpf * spinAngleStepY;
 			}
-			super.update(z);
-			age += z;
+			super.update(tpf);
+			age += tpf;
 			// A lifetime of 0 or less never expires, and progress is then never updated.
 			if (lifetime > 0.0f) {
 				progress = age / lifetime;
@@ -136,10 +129,10 @@ public final class Particle extends Canvas {
 	 * Only the first two steps enable the extra X/Y rotation. The third value is a plain rotation
 	 * rate added to rotation every update.
 	 */
-	public final void setSpin(float width, float height, float rotation) {
-		spinAngleStepX = width;
-		spinAngleStepY = height;
-		spin = rotation;
+	public final void setSpin(float angleStepX, float angleStepY, float spin) {
+		spinAngleStepX = angleStepX;
+		spinAngleStepY = angleStepY;
+		this.spin = spin;
 		hasSpin = spinAngleStepX != 0.0f || spinAngleStepY != 0.0f;
 	}
 
@@ -147,13 +140,11 @@ public final class Particle extends Canvas {
 	 * Tint colour is premultiplied by alpha, and alpha itself is passed unchanged.
 	 */
 	@Override
-	protected final void applyTransform(GL10 gl, float dt) {
-		super.applyTransform(gl, dt);
+	protected final void applyTransform(GL10 gl, float offset) {
+		super.applyTransform(gl, offset);
 		if (hasSpin) {
-			float angleStepX = angleX;
-			float spinAngleStepY = angleY;
-			gl.glRotatef(angleStepX, 1.0f, 0.0f, 0.0f);
-			gl.glRotatef(spinAngleStepY, 0.0f, 1.0f, 0.0f);
+			gl.glRotatef(angleX, 1.0f, 0.0f, 0.0f);
+			gl.glRotatef(angleY, 0.0f, 1.0f, 0.0f);
 		}
 		if (tinted) {
 			gl.glColor4f(colorR * alpha, colorG * alpha, colorB * alpha, alpha);

@@ -8,16 +8,16 @@ public abstract class Range2D extends Modifier {
 	protected float offsetX;
 	protected float offsetY;
 	protected float minX;
-	protected float maxX;
 	protected float minY;
+	protected float maxX;
 	protected float maxY;
 
-	public Range2D(float minX, float minY, float maxX, float maxY) {
+	public Range2D(float minX, float maxX, float minY, float maxY) {
 		this.minX = minX;
-		this.minY = minY;
+		this.maxX = maxX;
 		offsetX = 0.0f;
 		offsetY = 0.0f;
-		this.maxX = maxX;
+		this.minY = minY;
 		this.maxY = maxY;
 	}
 

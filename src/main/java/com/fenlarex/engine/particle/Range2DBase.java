@@ -5,14 +5,14 @@ package com.fenlarex.engine.particle;
  */
 public abstract class Range2DBase extends Modifier {
 	protected float minX;
-	protected float maxX;
 	protected float minY;
+	protected float maxX;
 	protected float maxY;
 
-	public Range2DBase(float minX, float minY, float maxX, float maxY) {
+	public Range2DBase(float minX, float maxX, float minY, float maxY) {
 		this.minX = minX;
-		this.minY = minY;
 		this.maxX = maxX;
+		this.minY = minY;
 		this.maxY = maxY;
 	}
 

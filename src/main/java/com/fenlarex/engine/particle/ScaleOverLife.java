@@ -1,16 +1,16 @@
 package com.fenlarex.engine.particle;
 
 public final class ScaleOverLife extends TimedModifier {
-	public ScaleOverLife(float initialScale, float startTime, float endScale, float endTime) {
-		super(initialScale, startTime, endScale, endTime);
+	public ScaleOverLife(float initialAlpha, float startTime, float endAlpha, float endTime) {
+		super(initialAlpha, startTime, endAlpha, endTime);
 	}
 
 	/**
 	 * The interpolated value drives alpha, scaled by the particle's alphaScale.
 	 */
 	@Override
-	protected final void applyValue(Particle particle, float scale) {
-		particle.alpha = scale * particle.alphaScale;
+	protected final void applyValue(Particle particle, float alpha) {
+		particle.alpha = alpha * particle.alphaScale;
 	}
 
 	/**

@@ -8,8 +8,8 @@ public final class SpeedScale extends Range2DBase {
 	private final float minSpeed;
 	private final float maxSpeed;
 
-	public SpeedScale(float minX, float minY, float maxX, float maxY) {
-		super(minX, minY, maxX, maxY);
+	public SpeedScale(float minX, float maxX, float minY, float maxY) {
+		super(minX, maxX, minY, maxY);
 		normalize = false;
 		lockRotation = false;
 		minSpeed = 0.0f;
@@ -17,13 +17,13 @@ public final class SpeedScale extends Range2DBase {
 	}
 
 	/**
-	 * x is drawn from minX..minY and y from maxX..maxY. With normalize set, only the direction is
+	 * x is drawn from minX..maxX and y from minY..maxY. With normalize set, only the direction is
 	 * kept and a random speed sets its length.
 	 */
 	@Override
 	public final void apply(Particle particle) {
-		float x = MathUtil.randomRange(minX, minY);
-		float y = MathUtil.randomRange(maxX, maxY);
+		float x = MathUtil.randomRange(minX, maxX);
+		float y = MathUtil.randomRange(minY, maxY);
 		if (normalize) {
 			float magnitude = MathUtil.magnitude(x, y);
 			float factor = MathUtil.randomRange(minSpeed, maxSpeed) / magnitude;

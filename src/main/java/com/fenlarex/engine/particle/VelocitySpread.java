@@ -3,19 +3,19 @@ package com.fenlarex.engine.particle;
 import com.fenlarex.engine.math.MathUtil;
 
 public final class VelocitySpread extends Modifier {
-	protected final float minVelX;
-	protected final float maxVelX;
-	protected final float minVelY;
-	protected final float maxVelY;
+	protected final float minAccelX;
+	protected final float maxAccelX;
+	protected final float minAccelY;
+	protected final float maxAccelY;
 
 	/**
-	 * Min and max are equal, so every spawn gets exactly width and height.
+	 * Min and max are equal, so every spawn gets exactly accelX and accelY.
 	 */
-	public VelocitySpread(float width, float height) {
-		minVelX = width;
-		maxVelX = width;
-		minVelY = height;
-		maxVelY = height;
+	public VelocitySpread(float accelX, float accelY) {
+		minAccelX = accelX;
+		maxAccelX = accelX;
+		minAccelY = accelY;
+		maxAccelY = accelY;
 	}
 
 	/**
@@ -23,8 +23,8 @@ public final class VelocitySpread extends Modifier {
 	 */
 	@Override
 	public final void apply(Particle particle) {
-		particle.accelX = MathUtil.randomRange(minVelX, maxVelX);
-		particle.accelY = MathUtil.randomRange(minVelY, maxVelY);
+		particle.accelX = MathUtil.randomRange(minAccelX, maxAccelX);
+		particle.accelY = MathUtil.randomRange(minAccelY, maxAccelY);
 	}
 
 	@Override

@@ -9,32 +9,32 @@ public final class Wobble extends Modifier {
 	private final float ampY;
 	private final float freqX;
 	private final float freqY;
-	private float phase;
+	private float maxShift;
 
 	/**
-	 * Phase ends at 1, so each particle gets a random time shift within -1..1.
+	 * The shift ends at 1, so each particle gets a random time shift within -1..1.
 	 */
 	public Wobble(float ampX, float ampY, float freqX, float freqY) {
-		phase = 0.0f;
+		maxShift = 0.0f;
 		this.ampX = ampX;
 		this.ampY = ampY;
 		this.freqX = freqX;
 		this.freqY = freqY;
-		phase = 1.0f;
+		maxShift = 1.0f;
 	}
 
 	@Override
 	public final void apply(Particle particle) {
-		particle.spinSpeed = MathUtil.randomRange(-phase, phase);
+		particle.wobbleShift = MathUtil.randomRange(-maxShift, maxShift);
 	}
 
 	/**
 	 * Writes offsets rather than position, so the wobble stays around the integrated path. The
-	 * per-particle shift held in spinSpeed keeps particles out of step with each other.
+	 * per-particle shift held in wobbleShift keeps particles out of step with each other.
 	 */
 	@Override
 	public final void apply(Particle particle, float dt) {
-		float t = particle.age + particle.spinSpeed;
+		float t = particle.age + particle.wobbleShift;
 		particle.offsetX = FloatMath.sin(freqX * t) * ampX;
 		particle.offsetY = FloatMath.cos(freqY * t) * ampY;
 	}
