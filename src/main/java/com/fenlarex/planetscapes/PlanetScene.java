@@ -470,7 +470,7 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 						emitterWF1.addModifier(new ScaleOverLife(0.0f, 0.0f, 1.0f, 0.1f));
 						emitterWF1.addModifier(new AlphaOverLife(0.3f, 0.0f, 1.0f, 0.25f));
 						emitterWF1.attachTo(Lb2a, true);
-						emitterWF1.cull();
+						emitterWF1.offsetOrigin();
 					
 						this.addObject(emitterWF1);
 					
@@ -484,7 +484,7 @@ public final class PlanetScene extends SceneRenderer implements SharedPreference
 						emitterWF2.addModifier(new ScaleOverLife(0.0f, 0.0f, 1.0f, 0.15f));
 						emitterWF2.addModifier(new ScaleOverLife(1.0f, 0.5f, 0.0f, 1.0f));
 						emitterWF2.attachTo(Lb2a, true);
-						emitterWF2.cull();
+						emitterWF2.offsetOrigin();
 					
 						this.addObject(emitterWF2);
 					

@@ -272,7 +272,7 @@ public final class ParticleEmitter implements SceneObject {
 		this.duration = duration;
 	}
 
-	public final void cull() {
+	public final void offsetOrigin() {
 		// Shift added to spawn positions only while resize has set useOffset.
 		offsetX = -2.0f;
 		offsetY = -1.25f;

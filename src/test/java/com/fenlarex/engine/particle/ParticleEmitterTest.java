@@ -116,14 +116,14 @@ public class ParticleEmitterTest {
 		assertTrue(gpu.calls.contains("glTranslatef[0.0, 0.0, 0.0]"));
 		assertFalse(gpu.calls.contains("glLoadIdentitynull"));
 
-		ParticleEmitter culled = emitter(new FixedPlacement(5.0f, 5.0f), 100.0f, 2, 0.0f);
-		culled.cull();
-		culled.resize(800.0f, 480.0f, 0.0f);
-		culled.update(0.011f);
-		assertEquals(5.0f, culled.particles[0].posX, 0.0f);
-		culled.resize(480.0f, 800.0f, 0.0f);
-		culled.update(0.011f);
-		assertEquals(3.0f, culled.particles[1].posX, 0.0f);
-		assertEquals(3.75f, culled.particles[1].posY, 0.0f);
+		ParticleEmitter shifted = emitter(new FixedPlacement(5.0f, 5.0f), 100.0f, 2, 0.0f);
+		shifted.offsetOrigin();
+		shifted.resize(800.0f, 480.0f, 0.0f);
+		shifted.update(0.011f);
+		assertEquals(5.0f, shifted.particles[0].posX, 0.0f);
+		shifted.resize(480.0f, 800.0f, 0.0f);
+		shifted.update(0.011f);
+		assertEquals(3.0f, shifted.particles[1].posX, 0.0f);
+		assertEquals(3.75f, shifted.particles[1].posY, 0.0f);
 	}
 }
