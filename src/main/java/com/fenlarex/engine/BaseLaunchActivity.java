@@ -68,7 +68,7 @@ public abstract class BaseLaunchActivity extends Activity {
 			launchScreen.setImageResource(R.drawable.fenlarex_logo);
 			layout.addView(launchScreen);
 			
-			ImageView divider = (ImageView)inflater.inflate(R.layout.launch_image,(ViewGroup) findViewById(R.layout.launch_image));
+			ImageView divider = (ImageView)inflater.inflate(R.layout.launch_image,(ViewGroup) findViewById(R.id.launch_image));
 			divider.setImageResource(R.drawable.divider);
 	        layout.addView(divider);
 	        builder.setCustomTitle(layout);

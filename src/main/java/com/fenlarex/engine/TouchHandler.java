@@ -109,7 +109,6 @@ public final class TouchHandler {
                         // send the event to the first matching receiver in the list.
                         float px = base.posX;
                         float py = base.posY;
-                        int variant = base.variant;
                         iter = listeners.iterator();
                         
                         while (iter.hasNext()) {
