@@ -66,8 +66,8 @@ public final class Particle extends Canvas {
 	}
 
 	/**
-	 * Integrates one step of length tpf in a fixed order: acceleration into velocity, then the speed
-	 * cap, then velocity into position. This order means the cap already limits this step's
+	 * Integrates one step of length tpf in a fixed order: acceleration into velocity, then the
+	 * speed cap, then velocity into position. This order means the cap already limits this step's
 	 * movement.
 	 */
 	@Override
